@@ -1,0 +1,105 @@
+package ai.belreria.gshx.mobile;
+
+public final class R {
+  private R() {}
+
+  public static final class color {
+    public static int colorPrimary              = 0x7f060032;
+    public static int iconBackground            = 0x7f060068;
+    public static int splashscreen_background   = 0x7f0603b2;
+
+    private color() {}
+  }
+
+  public static final class drawable {
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_arrow_down = 0x7f080028;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_arrow_right = 0x7f080029;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_checkmark = 0x7f08002a;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_error = 0x7f08002b;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_file = 0x7f08002c;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_forward = 0x7f08002d;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_pkg = 0x7f08002e;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_reactnavigation_elements_backicon = 0x7f08002f;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_reactnavigation_elements_backiconmask = 0x7f080030;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_reactnavigation_elements_clearicon = 0x7f080031;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_reactnavigation_elements_closeicon = 0x7f080032;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_reactnavigation_elements_searchicon = 0x7f080033;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_sitemap = 0x7f080034;
+    public static int __node_modules_pnpm_exporouter57025_8a20a4667a541f38b33c8305b447f6bf_node_modules_exporouter_assets_unmatched = 0x7f080035;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_funnel_funnel = 0x7f080036;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_backspace = 0x7f080037;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_ban = 0x7f080038;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_clock = 0x7f080039;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_close = 0x7f08003a;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_flag = 0x7f08003b;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_football = 0x7f08003c;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_lightbulb = 0x7f08003d;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_pizza = 0x7f08003e;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_plane = 0x7f08003f;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_questionmark = 0x7f080040;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_search = 0x7f080041;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_smile = 0x7f080042;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_trees = 0x7f080043;
+    public static int __node_modules_pnpm_rnemojikeyboard170_reactnative0863_babelcore7290_reactnativemetroconf_e7154a2903c26c22fdbb80344b9c4b64_node_modules_rnemojikeyboard_src_assets_icons_users = 0x7f080044;
+    public static int ic_launcher_background    = 0x7f0800b4;
+    public static int rn_edit_text_material     = 0x7f08010f;
+    public static int splashscreen_logo         = 0x7f080111;
+
+    private drawable() {}
+  }
+
+  public static final class integer {
+    public static int react_native_dev_server_port = 0x7f0a0046;
+
+    private integer() {}
+  }
+
+  public static final class mipmap {
+    public static int ic_launcher              = 0x7f0f0000;
+    public static int ic_launcher_foreground   = 0x7f0f0001;
+    public static int ic_launcher_round        = 0x7f0f0002;
+
+    private mipmap() {}
+  }
+
+  public static final class raw {
+    public static int __node_modules_pnpm_expogooglefontsmaterialsymbols0438_node_modules_expogooglefonts_materialsymbols_400regular_materialsymbols_400regular = 0x7f110000;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign = 0x7f110001;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo = 0x7f110002;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons = 0x7f110003;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather = 0x7f110004;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome = 0x7f110005;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands = 0x7f110006;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular = 0x7f110007;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid = 0x7f110008;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands = 0x7f110009;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular = 0x7f11000a;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid = 0x7f11000b;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto = 0x7f11000c;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation = 0x7f11000d;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons = 0x7f11000e;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons = 0x7f11000f;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons = 0x7f110010;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons = 0x7f110011;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons = 0x7f110012;
+    public static int __node_modules_pnpm_expovectoricons1511_expofont5704_reactnative0863_babelcore7290_reac_8e5197bc8fb06509d609e3d679a9390a_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial = 0x7f110013;
+    public static int keep                     = 0x7f110014;
+
+    private raw() {}
+  }
+
+  public static final class string {
+    public static int app_name                            = 0x7f120021;
+    public static int expo_system_ui_user_interface_style = 0x7f120063;
+    public static int react_native_dev_server_ip          = 0x7f120142;
+
+    private string() {}
+  }
+
+  public static final class style {
+    public static int AppTheme                  = 0x7f13000d;
+    public static int Theme_App_SplashScreen    = 0x7f130262;
+
+    private style() {}
+  }
+}
